@@ -309,6 +309,12 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 					}, 100);
 				}
 
+				@Override
+				public void asyncDataApiSyncSucceeded(int threadIdentifier) { }
+
+				@Override
+				public void asyncDataApiSyncFailed(int threadIdentifier) { }
+
 				// On failure the UI is only unlocked; the user gets no confirmation or error
 				// screen.
 				@Override
@@ -385,6 +391,7 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 		{
 			//cache the retrieved type.
 			m_type = updatedType;
+			CommunicationHelper.cacheRingType(this, updatedType);
 
 			// run the UI changes on the UI thread.
 			runOnUiThread(new Runnable()
