@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fensaren.ringremote.R;
+import com.fensaren.ringremote.helpers.CommunicationHelper;
+import com.fensaren.ringremote.helpers.RingType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -46,6 +49,16 @@ public class RingStatusActivityTest {
         assertShows(activity, "Normal", R.drawable.ring_normal);
         m_audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         activity.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShows(activity, "Silent", R.drawable.ring_mute);
+    }
+
+    @Test
+    public void followsARingTypeThatArrivesAsAMessage() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        RingStatusActivity activity = Robolectric.setupActivity(RingStatusActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        CommunicationHelper.sendRingType(activity, RingType.SILENT, -1, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertShows(activity, "Silent", R.drawable.ring_mute);
     }
