@@ -37,7 +37,7 @@ public class WearDataServiceTest {
     /** Records volume steps, which Robolectric does not apply. */
     @Implements(AudioManager.class)
     public static class ShadowVolumeAudioManager extends ShadowAudioManager {
-        static final List<Integer> s_directions = new ArrayList<>();
+        public static final List<Integer> s_directions = new ArrayList<>();
 
         @Implementation
         protected void adjustSuggestedStreamVolume(int direction, int suggestedStreamType, int flags) {
