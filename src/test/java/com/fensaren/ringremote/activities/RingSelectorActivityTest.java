@@ -31,7 +31,9 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -128,14 +130,14 @@ public class RingSelectorActivityTest {
         swipe(activity, -100, 0);
         tap(activity);
         assertEquals(View.VISIBLE, visibility(activity, R.id.vActionLoadingParent));
-        assertEquals(true, isLocked(activity));
+        assertTrue(isLocked(activity));
         settle();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, m_audio.getRingerMode());
         Intent confirmation = shadowOf(activity).getNextStartedActivity();
         assertEquals(WearAnimationActivity.class.getName(), confirmation.getComponent().getClassName());
         assertEquals(1, confirmation.getIntExtra("animation_type", 0));
         assertEquals(View.INVISIBLE, visibility(activity, R.id.vActionLoadingParent));
-        assertEquals(false, isLocked(activity));
+        assertFalse(isLocked(activity));
     }
 
     @Test
@@ -148,7 +150,7 @@ public class RingSelectorActivityTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, m_audio.getRingerMode());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.INVISIBLE, visibility(activity, R.id.vActionLoadingParent));
-        assertEquals(false, isLocked(activity));
+        assertFalse(isLocked(activity));
     }
 
     @Test
