@@ -643,7 +643,8 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 				m_pbActionLoading.setAlpha(1.0f);
 				m_vActionLoading.animate().alpha(0).setDuration(DURATION_LOADING_FADE).start();
 				// The listener stays on the spinner's animator and also fires after later
-				// fade-ins. The alpha check below keeps those from hiding the overlay.
+				// fade-ins, and when a new lock cuts this fade-out short. The alpha and lock
+				// checks below keep those from hiding the overlay.
 				m_pbActionLoading.animate().alpha(0).setDuration(DURATION_LOADING_FADE).setListener(new Animator.AnimatorListener()
 				{
 					@Override
@@ -653,7 +654,7 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 					public void onAnimationEnd(Animator animation)
 					{
 						// if the animation completed successfully, hide the loading views.
-						if (m_pbActionLoading.getAlpha() == 0) m_vActionLoadingParent.setVisibility(View.INVISIBLE);
+						if (m_pbActionLoading.getAlpha() == 0 && !isUiLoading()) m_vActionLoadingParent.setVisibility(View.INVISIBLE);
 					}
 
 					@Override
@@ -673,9 +674,9 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 	 */
 	private boolean isUiLoading()
 	{
-		// The loading state is kept only as the parent's visibility. The parent stays visible
-		// until the fade-out ends, so this reports true during a fade-out.
-		return m_vActionLoadingParent.getVisibility() == View.VISIBLE;
+		// The loading state is the touch lock, which is lifted as soon as the fade-out starts;
+		// the parent stays visible until the fade-out ends.
+		return (getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0;
 	}
 	//endregion
 }

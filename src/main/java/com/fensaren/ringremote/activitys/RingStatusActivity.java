@@ -136,8 +136,11 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
             this.m_sensorManager.unregisterListener(this);
         }
         // Removes the message listener only when connected, since it is only added in onConnected.
+        // A connection still in progress is cancelled too, so onConnected adds no listener later.
         if (this.m_client != null && this.m_client.isConnected()) {
             Wearable.MessageApi.removeListener(this.m_client, this);
+            this.m_client.disconnect();
+        } else if (this.m_client != null) {
             this.m_client.disconnect();
         }
         // Pairs with the registration made in onResume.
