@@ -17,7 +17,7 @@ public class AboutActivity extends Activity {
         return new Intent(context, AboutActivity.class);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -15,6 +17,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,14 +44,14 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
     private ImageView m_ivLogo = null;
     private ImageView m_ivBackground = null;
     private BroadcastReceiver receiverRingModeBroadcast = new BroadcastReceiver() {
-        @Override // android.content.BroadcastReceiver
+        @Override
         public void onReceive(Context context, Intent intent) {
-            AudioManager amService = (AudioManager) context.getSystemService("audio");
+            AudioManager amService = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             RingType newType = RingType.fromSystemValue(amService.getRingerMode());
             if (newType != null) {
                 RingStatusActivity.this.m_currType = newType;
                 RingStatusActivity.this.runOnUiThread(new Runnable() {
-                    @Override // java.lang.Runnable
+                    @Override
                     public void run() {
                         RingStatusActivity.this.displayCurrentRingType();
                     }
@@ -57,13 +60,12 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
         }
     };
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Masks the screen size bits; anything smaller than the large size (3) is locked to
-        // portrait.
-        if ((getResources().getConfiguration().screenLayout & 15) < 3) {
-            setRequestedOrientation(1);
+        // Masks the screen size bits; anything smaller than the large size is locked to portrait.
+        if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) < Configuration.SCREENLAYOUT_SIZE_LARGE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (getActionBar() != null) {
             getActionBar().setIcon(R.drawable.action_icon);
@@ -72,27 +74,27 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
         this.m_lblStatus = (TextView) findViewById(R.id.lblStatus);
         this.m_ivLogo = (ImageView) findViewById(R.id.ivLogo);
         this.m_ivBackground = (ImageView) findViewById(R.id.ivBackground);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Translucent system bars; the tint view is sized to the status bar height
-            getWindow().addFlags(134217728);
-            getWindow().addFlags(67108864);
-            View v = findViewById(R.id.vStatusBarTint);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            View vStatusBarTint = findViewById(R.id.vStatusBarTint);
             // The tint view is only shown from API 19, where the translucent flags are set.
             int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) v.getLayoutParams();
-            p.height = getResources().getDimensionPixelSize(resId);
-            v.setLayoutParams(p);
-            v.setVisibility(0);
+            FrameLayout.LayoutParams tintParams = (FrameLayout.LayoutParams) vStatusBarTint.getLayoutParams();
+            tintParams.height = getResources().getDimensionPixelSize(resId);
+            vStatusBarTint.setLayoutParams(tintParams);
+            vStatusBarTint.setVisibility(View.VISIBLE);
         }
         this.m_client = new GoogleApiClient.Builder(this).addApi(Wearable.API).addConnectionCallbacks(this).build();
-        this.m_sensorManager = (SensorManager) getSystemService("sensor");
-        this.m_audioManager = (AudioManager) getSystemService("audio");
-        // Sensor type 4 is the gyroscope. Without it the manager is set to null, and that null
-        // disables all sensor handling in onResume and onStop.
-        if (this.m_sensorManager.getDefaultSensor(4) != null) {
+        this.m_sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        this.m_audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // Without a gyroscope the manager is set to null, and that null disables all sensor
+        // handling in onResume and onStop.
+        if (this.m_sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null) {
             // Enlarge the background once so it can shift with the gyroscope
             this.m_ivBackground.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                @Override // android.view.View.OnLayoutChangeListener
+                @Override
                 public void onLayoutChange(View view, int l, int t, int r, int b, int oldl, int oldt, int oldr, int oldb) {
                     // Detaches itself first, because setLayoutParams below triggers another layout
                     // that would otherwise enlarge the image again on every pass.
@@ -111,7 +113,7 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         this.m_currType = RingType.getCurrent(this.m_audioManager);
@@ -121,16 +123,16 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
             // every edge.
             this.m_ivBackground.setX(-this.m_maxGyroDelta);
             this.m_ivBackground.setY(-this.m_maxGyroDelta);
-            // Rate 2 is the UI delay. The listener is removed again in onStop.
-            this.m_sensorManager.registerListener(this, this.m_sensorManager.getDefaultSensor(4), 2);
+            // The listener is removed again in onStop.
+            this.m_sensorManager.registerListener(this, this.m_sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_UI);
         }
-        IntentFilter f = new IntentFilter();
-        f.addAction("android.media.RINGER_MODE_CHANGED");
-        registerReceiver(this.receiverRingModeBroadcast, f);
+        IntentFilter ringModeFilter = new IntentFilter();
+        ringModeFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
+        registerReceiver(this.receiverRingModeBroadcast, ringModeFilter);
         this.m_client.connect();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onStop() {
         if (this.m_sensorManager != null) {
             this.m_sensorManager.unregisterListener(this);
@@ -148,13 +150,13 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
         super.onStop();
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.ring_status, menu);
         return true;
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_about) {
             Intent aboutIntent = AboutActivity.create(this);
@@ -164,16 +166,16 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
         return false;
     }
 
-    @Override // com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks
+    @Override
     public void onConnected(Bundle connectionHint) {
         Wearable.MessageApi.addListener(this.m_client, this);
     }
 
-    @Override // com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks
+    @Override
     public void onConnectionSuspended(int cause) {
     }
 
-    @Override // com.google.android.gms.wearable.MessageApi.MessageListener
+    @Override
     public void onMessageReceived(MessageEvent messageEvent) {
         // Messages that carry no ring type parse to null and are ignored.
         RingType newType = CommunicationHelper.parseRingType(messageEvent);
@@ -181,7 +183,7 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
             this.m_currType = newType;
             // Views are only touched on the UI thread.
             runOnUiThread(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     RingStatusActivity.this.displayCurrentRingType();
                 }
@@ -189,28 +191,22 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
         }
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public void onSensorChanged(SensorEvent event) {
         // The delta stays 0 until the first layout, so earlier events are dropped.
         if (this.m_maxGyroDelta > 0) {
-            float newX = this.m_ivBackground.getX();
-            float newY = this.m_ivBackground.getY();
             // Rotation about the y axis moves the image horizontally and rotation about the x axis
             // moves it vertically. Both positions stay within [-delta, 0]. For example, x = -10
             // with values[1] = 2 gives -12, and with values[1] = -15 it gives 5, which is clamped
             // to 0.
-            float newX2 = newX - event.values[1];
-            float newY2 = newY + event.values[0];
-            float newX3 = Math.min(newX2, 0.0f);
-            float newX4 = Math.max(newX3, -this.m_maxGyroDelta);
-            float newY3 = Math.min(newY2, 0.0f);
-            float newY4 = Math.max(newY3, -this.m_maxGyroDelta);
-            this.m_ivBackground.setX(newX4);
-            this.m_ivBackground.setY(newY4);
+            float newX = Math.max(Math.min(this.m_ivBackground.getX() - event.values[1], 0.0f), -this.m_maxGyroDelta);
+            float newY = Math.max(Math.min(this.m_ivBackground.getY() + event.values[0], 0.0f), -this.m_maxGyroDelta);
+            this.m_ivBackground.setX(newX);
+            this.m_ivBackground.setY(newY);
         }
     }
 
-    @Override // android.hardware.SensorEventListener
+    @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
