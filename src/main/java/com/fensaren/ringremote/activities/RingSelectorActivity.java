@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.wearable.view.GridViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -201,7 +200,7 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 				{
 					// Row 0 uses the mode indicators and any other row uses the volume ones. They
 					// refresh only once scrolling goes idle, never mid-swipe.
-					updatePagingIndicators(m_adapter.getFocusedRow() == 0
+					updatePagingIndicators(m_adapter.getFocusedRow() == RingActionAdapter.ROW_RING_MODE
 							? m_ivPagesMode
 							: m_ivPagesVolume, m_adapter.getFocusedColumn());
 				}
@@ -209,8 +208,7 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 		});
 
 		// run some calculations to determine the appropriate size for the background view.
-		ViewGroup.LayoutParams paramsObj = m_ivBackgroundMode.getLayoutParams();
-		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) paramsObj;
+		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) m_ivBackgroundMode.getLayoutParams();
 		params.height = (int) m_displayHeight;
 		// Each background is wider than the screen by one parallax step per column. For example,
 		// with a 320 px display, 3 columns and a 20 px step, the width is 380 px, and the last
@@ -223,8 +221,7 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 		m_ivBackgroundMode.setAlpha(1.0f);
 
 		// do the same calculations for the volume options.
-		paramsObj = m_ivBackgroundVolume.getLayoutParams();
-		params = (FrameLayout.LayoutParams) paramsObj;
+		params = (FrameLayout.LayoutParams) m_ivBackgroundVolume.getLayoutParams();
 		params.height = (int) m_displayHeight;
 		params.width = (int) (m_displayWidth + (m_adapter.getColumnCount(RingActionAdapter.ROW_VOLUME) * m_parallaxImpact));
 		m_ivBackgroundVolume.setLayoutParams(params);
@@ -427,7 +424,7 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 	 * {@see com.google.android.gms.wearable.NodeApi.NodeListener}
 	 */
 	@Override
-	public void onPeerConnected(Node nodeId)
+	public void onPeerConnected(Node node)
 	{
 		// try to get the cached phone ring type.
 		m_type = CommunicationHelper.getCachedRingType(this);
@@ -467,7 +464,7 @@ public class RingSelectorActivity extends Activity implements RingActionFragment
 	 * {@see com.google.android.gms.wearable.NodeApi.NodeListener}
 	 */
 	@Override
-	public void onPeerDisconnected(Node nodeId)
+	public void onPeerDisconnected(Node node)
 	{
 		// show that we're not connected.
 		runOnUiThread(new Runnable()

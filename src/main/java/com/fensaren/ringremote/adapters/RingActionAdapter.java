@@ -54,7 +54,7 @@ public class RingActionAdapter extends FragmentGridPagerAdapter
 
     @Override
     public int getColumnCount(int row) {
-        return row == 0 ? 3 : 2;
+        return row == ROW_RING_MODE ? 3 : 2;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class RingActionAdapter extends FragmentGridPagerAdapter
         RingActionFragment.RingAction action = null;
 
         // Returns null for any cell outside the grid.
-        if (row == 0) {
+        if (row == ROW_RING_MODE) {
             if (col == 0) {
                 action = RingActionFragment.RingAction.NORMAL;
             } else if (col == 1) {
@@ -95,7 +95,7 @@ public class RingActionAdapter extends FragmentGridPagerAdapter
             } else if (col == 2) {
                 action = RingActionFragment.RingAction.MUTE;
             }
-        } else if (row == 1) {
+        } else if (row == ROW_VOLUME) {
             if (col == 0) {
                 action = RingActionFragment.RingAction.VOLUME_UP;
             } else if (col == 1) {

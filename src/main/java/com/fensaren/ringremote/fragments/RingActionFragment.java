@@ -93,9 +93,7 @@ public class RingActionFragment extends Fragment
         // recreation. A missing key reads as 0, which is NORMAL.
         m_action = RingAction.fromInt(getArguments().getInt(EXTRA_RING_ACTION));
 
-        ViewGroup vRoot = null;
-
-        vRoot = (ViewGroup)inflater.inflate(R.layout.fragment_ring_item, container, false);
+        ViewGroup vRoot = (ViewGroup)inflater.inflate(R.layout.fragment_ring_item, container, false);
 
         m_ivBackground = ((CircledImageView)vRoot.findViewById(R.id.ivMenuCircle));
         m_ivIcon = ((ImageView)vRoot.findViewById(R.id.ivMenuIcon));
