@@ -76,8 +76,8 @@ public class CommunicationHelper {
          */
         public static void transmitMessageAsynchronously(Context context, String path, byte[] payload,
                                                         int identifier, AsynchronousTransmitResult resultInterface) {
-            MessageThread syncThread = new MessageThread(context, path, payload, identifier, resultInterface);
-            syncThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
+            MessageThread messageThread = new MessageThread(context, path, payload, identifier, resultInterface);
+            messageThread.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
         }
 
         private MessageThread(Context context, String path, byte[] payload, int identifier, AsynchronousTransmitResult resultInterface) {

@@ -60,9 +60,9 @@ public class WearDataService extends WearableListenerService {
                         // Play the default notification sound to signal the change to normal mode
                         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                         if (notificationSound != null) {
-                            Ringtone r = RingtoneManager.getRingtone(this.getApplicationContext(), notificationSound);
-                            if (r != null) {
-                                r.play();
+                            Ringtone ringtone = RingtoneManager.getRingtone(this.getApplicationContext(), notificationSound);
+                            if (ringtone != null) {
+                                ringtone.play();
                             }
                         }
                     } catch (Exception ex) {
