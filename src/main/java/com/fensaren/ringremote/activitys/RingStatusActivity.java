@@ -141,8 +141,8 @@ public class RingStatusActivity extends Activity implements GoogleApiClient.Conn
         // A connection still in progress is cancelled too, so onConnected adds no listener later.
         if (this.m_client != null && this.m_client.isConnected()) {
             Wearable.MessageApi.removeListener(this.m_client, this);
-            this.m_client.disconnect();
-        } else if (this.m_client != null) {
+        }
+        if (this.m_client != null) {
             this.m_client.disconnect();
         }
         // Pairs with the registration made in onResume.
